@@ -137,6 +137,7 @@ public class GraphDroidGame {
 			public void componentResized(ComponentEvent arg0) {
 				// Keeps the screen origin at the board centre after every resize.
 				Mapper.init();
+				wb.repaint();
 
 			}
 

@@ -9,6 +9,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -263,6 +265,15 @@ public class GraphDroidGameTest {
 		assertEquals(board.getWidth() / 2, Mapper.getCenterX(), 0);
 		assertEquals(board.getHeight() / 2, Mapper.getCenterY(), 0);
 		Node n = nodes().get(1);
+		// The screen, not a fresh paint, must show the node at its new place.
+		Point on = board.getLocationOnScreen();
+		Color seen = null;
+		for (int i = 0; i < 60 && !Color.GREEN.equals(seen); i++) {
+			Thread.sleep(50);
+			seen = new Robot().getPixelColor(on.x + Math.round(n.getCoord().getScreenX()),
+					on.y + Math.round(n.getCoord().getScreenY()));
+		}
+		assertEquals(Color.GREEN, seen);
 		drag(n, 5, 5);
 		assertTrue(n.isMoved());
 		assertEquals(5, n.getCoord().getX(), 0);

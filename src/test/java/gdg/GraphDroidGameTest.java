@@ -14,7 +14,6 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,11 +127,16 @@ public class GraphDroidGameTest {
 		}
 	}
 
-	private Color pixel(Coord c) throws Exception {
-		BufferedImage image = new BufferedImage(board.getWidth(), board.getHeight(),
-				BufferedImage.TYPE_INT_RGB);
-		SwingUtilities.invokeAndWait(() -> board.paint(image.getGraphics()));
-		return new Color(image.getRGB(Math.round(c.getScreenX()), Math.round(c.getScreenY())));
+	/** Waits up to three seconds for the screen to show the colour at the board position. */
+	private void assertShows(Color expected, Coord c) throws Exception {
+		Point on = board.getLocationOnScreen();
+		Color seen = null;
+		for (int i = 0; i < 60 && !expected.equals(seen); i++) {
+			Thread.sleep(50);
+			seen = new Robot().getPixelColor(on.x + Math.round(c.getScreenX()),
+					on.y + Math.round(c.getScreenY()));
+		}
+		assertEquals(expected, seen);
 	}
 
 	@Before
@@ -189,7 +193,7 @@ public class GraphDroidGameTest {
 					c.distance(nodes.get((i + 1) % 6).getCoord()), 0.01);
 			assertEquals(nodes.get(i), edges.get(i).getStart());
 			assertEquals(nodes.get((i + 1) % 6), edges.get(i).getEnd());
-			assertEquals(Color.GREEN, pixel(c));
+			assertShows(Color.GREEN, c);
 		}
 	}
 
@@ -214,7 +218,7 @@ public class GraphDroidGameTest {
 		assertTrue(n.isMoved());
 		assertEquals("Round 1 - Player Two (Blue)'s Turn - 0 intersections so far!",
 				status.getText());
-		assertEquals(Color.BLUE, pixel(n.getCoord()));
+		assertShows(Color.BLUE, n.getCoord());
 	}
 
 	@Test
@@ -265,15 +269,7 @@ public class GraphDroidGameTest {
 		assertEquals(board.getWidth() / 2, Mapper.getCenterX(), 0);
 		assertEquals(board.getHeight() / 2, Mapper.getCenterY(), 0);
 		Node n = nodes().get(1);
-		// The screen, not a fresh paint, must show the node at its new place.
-		Point on = board.getLocationOnScreen();
-		Color seen = null;
-		for (int i = 0; i < 60 && !Color.GREEN.equals(seen); i++) {
-			Thread.sleep(50);
-			seen = new Robot().getPixelColor(on.x + Math.round(n.getCoord().getScreenX()),
-					on.y + Math.round(n.getCoord().getScreenY()));
-		}
-		assertEquals(Color.GREEN, seen);
+		assertShows(Color.GREEN, n.getCoord());
 		drag(n, 5, 5);
 		assertTrue(n.isMoved());
 		assertEquals(5, n.getCoord().getX(), 0);

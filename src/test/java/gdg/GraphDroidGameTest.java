@@ -119,7 +119,7 @@ public class GraphDroidGameTest {
 		});
 	}
 
-	/** Drags every node onto its own place, ending the round. */
+	/** Drags each node from index from on onto its own place; the last one ends the round. */
 	private void nudgeAll(int from) throws Exception {
 		List<Node> round = new ArrayList<Node>(nodes());
 		for (Node n : round.subList(from, round.size())) {

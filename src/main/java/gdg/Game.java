@@ -97,7 +97,6 @@ public class Game {
 
 		} else {
 			// End of Round 2 - End Game
-			roundNumber = 1;
 			toastText = this.playerNames[1] + " had "
 					+ this.currentIntersections + " intersections. - ";
 
@@ -115,6 +114,7 @@ public class Game {
 			texter.setStatus("Game Over: " + result
 					+ " - Press New Game to start a New Game");
 			showEndDialog(result, draw);
+			roundNumber = 1;
 		}
 		texter.toast(toastText);
 	}

@@ -283,17 +283,18 @@ public class Calc {
 				* distanceToLine)
 				/ (2 * distanceToLine);
 
+		// distance of the centre from the chord midpoint
+		float centerDistance = radius - distanceToLine;
+
 		// r1 (x) und r2 (y) vom mittelpunkt des kreises berechnen
 		if (Math.abs(a1) > 0.0001) {
-			r2 = (float) Math.sqrt((radius - distanceToLine)
-					* (radius - distanceToLine) / (1 + (a2 * a2) / (a1 * a1)));
+			r2 = (float) Math.sqrt(centerDistance * centerDistance / (1 + (a2 * a2) / (a1 * a1)));
 
 			r1 = -(a2 * r2) / a1;
 			r1 = (float) Math.signum(a1) * r1;
 			r2 = (float) Math.signum(a1) * r2;
 		} else {
-			r1 = (float) Math.sqrt((radius - distanceToLine)
-					* (radius - distanceToLine) / (1 + (a1 * a1) / (a2 * a2)));
+			r1 = (float) Math.sqrt(centerDistance * centerDistance / (1 + (a1 * a1) / (a2 * a2)));
 			r2 = -(a1 * r1) / a2;
 			r1 = (float) -Math.signum(a2) * r1;
 			r2 = (float) -Math.signum(a2) * r2;

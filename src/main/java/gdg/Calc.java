@@ -167,9 +167,8 @@ public class Calc {
 		float ay = l1.getY();
 		float bx = l2.getX();
 		float by = l2.getY();
-		Coord nodeCoord = p;
-		float cx = nodeCoord.getX();
-		float cy = nodeCoord.getY();
+		float cx = p.getX();
+		float cy = p.getY();
 		// 2D cross product of (b-a) and (a-c), divided by |ab| to give the perpendicular distance.
 		// Example: a=(0,0), b=(2,0), c=(1,3) gives s = -6/2 = -3.
 		float s = (ay - cy) * (bx - ax) - (ax - cx) * (by - ay);
@@ -188,9 +187,8 @@ public class Calc {
 		float ay = l1.getY();
 		float bx = l2.getX();
 		float by = l2.getY();
-		Coord nodeCoord = p;
-		float cx = nodeCoord.getX();
-		float cy = nodeCoord.getY();
+		float cx = p.getX();
+		float cy = p.getY();
 		float r = (cx - ax) * (bx - ax) + (cy - ay) * (by - ay);
 		r = r / lineLengthSqr;
 		return r;
@@ -291,13 +289,13 @@ public class Calc {
 			r2 = (float) Math.sqrt(centerDistance * centerDistance / (1 + (a2 * a2) / (a1 * a1)));
 
 			r1 = -(a2 * r2) / a1;
-			r1 = (float) Math.signum(a1) * r1;
-			r2 = (float) Math.signum(a1) * r2;
+			r1 = Math.signum(a1) * r1;
+			r2 = Math.signum(a1) * r2;
 		} else {
 			r1 = (float) Math.sqrt(centerDistance * centerDistance / (1 + (a1 * a1) / (a2 * a2)));
 			r2 = -(a1 * r1) / a2;
-			r1 = (float) -Math.signum(a2) * r1;
-			r2 = (float) -Math.signum(a2) * r2;
+			r1 = -Math.signum(a2) * r1;
+			r2 = -Math.signum(a2) * r2;
 
 		}
 
@@ -348,8 +346,8 @@ public class Calc {
 		// crossing points, h half that chord's length.
 		float a = (radius * radius - nodesize * nodesize + d * d) / (2 * d);
 		float h = (float) Math.sqrt(radius * radius - a * a);
-		float xof = (float) (h * (r.getY() - end.getY()) / d);
-		float yof = (float) (-h * (r.getX() - end.getX()) / d);
+		float xof = h * (r.getY() - end.getY()) / d;
+		float yof = -h * (r.getX() - end.getX()) / d;
 
 		float x2 = end.getX() + a * (r.getX() - end.getX()) / d;
 		float y2 = end.getY() + a * (r.getY() - end.getY()) / d;

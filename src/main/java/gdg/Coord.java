@@ -99,11 +99,10 @@ public class Coord {
 	 * origin first.
 	 */
 	private void rotate(float angle) {// around 0,0
-		float phi = angle;
 		float xOld = this.x;
 		float yOld = this.y;
-		this.x = (float) ((xOld * Math.cos(phi)) - (yOld * Math.sin(phi)));
-		this.y = (float) ((xOld * Math.sin(phi)) + (yOld * Math.cos(phi)));
+		this.x = (float) ((xOld * Math.cos(angle)) - (yOld * Math.sin(angle)));
+		this.y = (float) ((xOld * Math.sin(angle)) + (yOld * Math.cos(angle)));
 	}
 
 	public void rotate(Coord center, float angle) {

@@ -89,7 +89,7 @@ public class Coord {
 	/**
 	 * Scales both components about the origin, not about the point itself.
 	 */
-	public void shiftRelaive(float relative) {
+	public void shiftRelative(float relative) {
 		this.x = this.x * relative;
 		this.y = this.y * relative;
 	}

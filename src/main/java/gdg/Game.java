@@ -177,7 +177,7 @@ public class Game {
 			// Nodes are spaced evenly on a circle starting straight below the centre, since screen
 			// y grows downward; a nodeAmount of 0 creates an empty graph.
 			float phi = 2 * (float) Math.PI / nodeAmount * i;
-			Coord newCoord = new Coord(0+0,0 + radius);
+			Coord newCoord = new Coord(0, radius);
 			newCoord.rotate(center, phi);
 			nodes[i] = new Node(newCoord);
 			graph.getNodes().add(nodes[i]);

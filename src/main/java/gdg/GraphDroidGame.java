@@ -119,7 +119,6 @@ public class GraphDroidGame {
 	private JLabel initStatus() {
 		JLabel status = new JLabel(APPNAME);
 		status.setHorizontalAlignment(JLabel.CENTER);
-		status.setHorizontalAlignment(JLabel.CENTER);
 		status.setOpaque(true);
 		status.setBackground(Whiteboard.BACKGROUND_COLOR);
 		return status;
